@@ -1,0 +1,25 @@
+package com.brabeza.gantt;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Runs the controller's loading work on a background thread,
+ * then schedules a UI update.
+ *
+ */
+class ProjectLoader extends Thread
+{
+    private final ViewController owner;
+
+    ProjectLoader(ViewController view)
+    {
+        owner = view;
+    }
+    public void run()
+    {
+        owner.loadProject();
+
+        // update the UI within the AWT event-dispatching thread:
+        SwingUtilities.invokeLater( new UiUpdate(this) );
+    }
+}
