@@ -20,7 +20,7 @@ implements ActionListener {
         char[] chars = "".toCharArray();
         int index = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -41,7 +41,7 @@ implements ActionListener {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         defaultText = new String(chars).intern();
     }
 }

@@ -62,7 +62,7 @@ public class GanttChart extends JPanel
 
         int[] x = {};
         int[] y = {};
-        clipPolygon = new java.awt.Polygon(x, y, 4);
+        clipPolygon = new java.awt.Polygon(x, y, x.length);
 
     }
 
@@ -524,7 +524,10 @@ public class GanttChart extends JPanel
         {
             x, x - 5, x, x + 5
         };
-        int[] yArray = {};
+        int[] yArray =
+        {
+            y, y + 5, y + 10, y + 5
+        };
         painter.drawPolygon(false, xArray, yArray, 4); // backing
     }
 
@@ -604,7 +607,7 @@ public class GanttChart extends JPanel
         return minSize;
     }
 
-    private static String[] strings;
+    static String[] strings;
 
     static
     {

@@ -28,7 +28,7 @@ implements ItemListener {
         char[] chars = "".toCharArray();
         int index = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -49,7 +49,7 @@ implements ItemListener {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         modeLabel = new String(chars).intern();
     }
 }

@@ -48,7 +48,7 @@ extends JPanel {
         char[] chars = "".toCharArray();
         int index = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -69,7 +69,7 @@ extends JPanel {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         errorPrefix = new String(chars).intern();
     }
 }

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
  */
 class ProjectLoader extends Thread
 {
-    private final ViewController owner;
+    final ViewController owner;
 
     ProjectLoader(ViewController view)
     {

@@ -17,7 +17,7 @@ extends AbstractAction {
         MainFrame.showDialog(ViewController.mainPanel);
         if (MainFrame.dialogResult == 1 && ViewController.hasProject()) {
             TaskTableModel.refreshRows();
-            Refresher.setDataLoaded(true);
+            GanttChart.setDataLoaded(true);
             this.controller.chart.load(ViewController.currentData(this.controller), this.controller.displayOptions);
             ViewController.mainPanel.repaint();
         }

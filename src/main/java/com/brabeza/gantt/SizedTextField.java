@@ -8,9 +8,9 @@ public class SizedTextField
 extends JTextField {
     int preferredWidth;
     public String storedText;
-    private final OwnerWindow owner;
+    private final MainFrame owner;
 
-    SizedTextField(OwnerWindow ownerWindow, String text, int columns) {
+    SizedTextField(MainFrame ownerWindow, String text, int columns) {
         super(text, columns);
         this.owner = ownerWindow;
         this.preferredWidth = 25;

@@ -130,7 +130,7 @@ implements TableColumnModelListener {
                 case 10: {
                     String outlineNumber = task.getOutlineNumber();
                     if (outlineNumber != null && outlineNumber.endsWith(messages[2])) {
-                        outlineNumber = outlineNumber.substring(0, outlineNumber.length() - 2);
+                        outlineNumber = outlineNumber.substring(0, outlineNumber.length() - messages[2].length());
                     }
                     return outlineNumber;
                 }
@@ -237,7 +237,7 @@ implements TableColumnModelListener {
 
     private void markDirty() {
         dirty = true;
-        Refresher.setDataLoaded(true);
+        GanttChart.setDataLoaded(true);
     }
 
     public void clearAllChecks() {
@@ -283,7 +283,7 @@ implements TableColumnModelListener {
         // each character is XORed with a repeating five-value key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -304,11 +304,11 @@ implements TableColumnModelListener {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         decoded[0] = new String(chars).intern();
         chars = "".toCharArray();
         index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -329,11 +329,11 @@ implements TableColumnModelListener {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         decoded[1] = new String(chars).intern();
         chars = "".toCharArray();
         index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -354,7 +354,7 @@ implements TableColumnModelListener {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         decoded[2] = new String(chars).intern();
         messages = decoded;
         rowCount = 0;

@@ -102,9 +102,9 @@ public class TaskTree {
     public static void addTask(Task task) {
 
         String taskOutline = task.getOutlineNumber();
-        // strip off the two-character suffix if present
+        // strip off the suffix if present
         if (taskOutline.endsWith(strings[0]))
-            taskOutline = taskOutline.substring(0, taskOutline.length() - 2);
+            taskOutline = taskOutline.substring(0, taskOutline.length() - strings[0].length());
         // count number of dots in outline numner
         int depth = countDots(taskOutline);
         if (count == 0) {
@@ -275,5 +275,13 @@ public class TaskTree {
      */
     public static void reset() {
         count = 0;
+    }
+
+    /**
+     * Clears the expanded flags left by the previous project.
+     */
+    public static void resetExpanded() {
+        expandedFlags = null;
+        flagIndex = 0;
     }
 }
