@@ -225,7 +225,7 @@ public class ViewController {
                         job.print();
                     }
                 } catch (PrinterException exception) {
-                    Logger.error("printing failed: " + exception.getMessage());
+                    Logger.error("printing failed: " + exception);
                 }
             }
         });
