@@ -216,11 +216,19 @@ public class ViewerTest {
         assertEquals(2, controller.chart.timeUnit);
         assertEquals(100 * 12 * 30 / 365f, monthWidth(), 0.5);
         options(2, "100", "none", "OK");
-        assertEquals("none", ViewController.getProperty(GanttChart.strings[2]));
+        waitFor(label("none"));
         click(AbstractButton.class, "Options\u2026");
         click(AbstractButton.class, "Clear");
         click(AbstractButton.class, "OK");
-        assertEquals("", ViewController.getProperty(GanttChart.strings[2]));
+        waitFor(label(""));
+    }
+
+    private Callable label(final String text) {
+        return new Callable() {
+            public Object call() {
+                return Boolean.valueOf(text.equals(ViewController.getProperty(GanttChart.strings[2])) && !MainFrame.getTextField().isShowing());
+            }
+        };
     }
 
     @Test
