@@ -178,11 +178,13 @@ public class TaskTree {
     public static void setExpanded(String outline, boolean expanded) {
         TaskNode node = (TaskNode) nodesByOutline.get(outline);
         node.setVisible(expanded);
+        node.setExpanded(expanded);
         if (expanded) {
             // if expanding - expand all parents
             TaskNode parent = node.getParent();
             while (parent != null) {
                 parent.setVisible(expanded);
+                parent.setExpanded(expanded);
                 parent = parent.getParent();
             }
         }

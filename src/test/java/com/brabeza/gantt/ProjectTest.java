@@ -71,6 +71,11 @@ public class ProjectTest {
         assertEquals(3, model.getRowCount());
         model.clearAllChecks();
         assertEquals(7, model.getRowCount());
+        // showing a task inside a folded summary unfolds the summary
+        model.setFilter("1");
+        model.setRowChecked(Integer.valueOf(2), Boolean.TRUE);
+        assertEquals(7, model.getRowCount());
+        assertTrue(model.isOutlineChecked(0));
     }
 
     @Test
