@@ -2,15 +2,11 @@ package com.brabeza.gantt;
 
 /** Where a task's bar was drawn; bars are 10 pixels high */
 public class TaskBar {
-    private final Integer id;
-    private final int row;
     private final float left;
     private final float right;
     private final float centerY;
 
     public TaskBar(Integer id, int row, float left, float right, float centerY) {
-        this.id = id;
-        this.row = row;
         this.left = left;
         this.right = right;
         this.centerY = centerY;
