@@ -150,7 +150,7 @@ public class GanttChart extends JPanel
                             {
                                 Relation relation = (Relation) relations.next();
                                 Integer successorTaskId = new Integer(relation.getTaskIDValue());
-                                boolean targetTaskChecked = dataModel.isRowChecked(successorTaskId);
+                                boolean targetTaskChecked = dataModel.isTaskVisible(successorTaskId);
                                 if (targetTaskChecked)
                                 {
                                     TaskBar targetBar = (TaskBar) barsByTask.get(id);

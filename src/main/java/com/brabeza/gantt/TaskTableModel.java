@@ -28,7 +28,7 @@ implements TableColumnModelListener {
     private static boolean dirty;
     public static final ColumnInfo[] columns;
     protected int columnCount;
-    private static boolean[] rowChecked;
+    private static boolean[] rowVisible;
     private static int[] taskIds;
     private static int[] rowMap;
     private static int[] idToRow;
@@ -46,12 +46,12 @@ implements TableColumnModelListener {
 
     public static void refreshRows() {
         int flag = Logger.controlFlag;
-        rowChecked = TaskTree.getExpandedFlags();
-        int[] visibleRows = new int[rowChecked.length];
+        rowVisible = TaskTree.getExpandedFlags();
+        int[] visibleRows = new int[rowVisible.length];
         int count = 0;
-        for (int i = 0; i < rowChecked.length; ++i) {
+        for (int i = 0; i < rowVisible.length; ++i) {
             if (flag != 0) break;
-            if (rowChecked[i]) {
+            if (rowVisible[i]) {
                 visibleRows[count++] = i;
             }
         }
@@ -195,12 +195,12 @@ implements TableColumnModelListener {
                 maxId = Math.max(maxId, task.getIDValue());
                 ++count;
             }
-            TaskTableModel.rowChecked = new boolean[count];
+            TaskTableModel.rowVisible = new boolean[count];
             TaskTableModel.taskIds = new int[count];
             TaskTableModel.rowMap = new int[count];
             TaskTableModel.idToRow = new int[maxId + 1];
             for (int row = 0; row < count; ++row) {
-                TaskTableModel.rowChecked[row] = true;
+                TaskTableModel.rowVisible[row] = true;
                 int id = ((Task)this.tasks.elementAt(row)).getIDValue();
                 TaskTableModel.taskIds[row] = id;
                 TaskTableModel.rowMap[row] = row;
@@ -214,14 +214,14 @@ implements TableColumnModelListener {
         }
     }
 
-    public void setRowChecked(Integer id, Boolean checked) {
-        TaskTree.setExpanded((String)this.getCellValue(this.rowIndexOf(id), 10), checked.booleanValue());
+    public void setTaskVisible(Integer id, Boolean visible) {
+        TaskTree.setExpanded((String)this.getCellValue(this.rowIndexOf(id), 10), visible.booleanValue());
         this.markDirty();
     }
 
-    public boolean isRowChecked(Integer id) {
+    public boolean isTaskVisible(Integer id) {
         int row = idToRow[id.intValue()];
-        return rowChecked[row];
+        return rowVisible[row];
     }
 
     public int rowIndexOf(Integer id) {
@@ -240,19 +240,19 @@ implements TableColumnModelListener {
         GanttChart.setDataLoaded(true);
     }
 
-    public void clearAllChecks() {
+    public void expandAll() {
         TaskTree.expandAll();
         this.markDirty();
     }
 
-    public void setFilter(String outlineNumber) {
+    public void toggleExpanded(String outlineNumber) {
         if (outlineNumber != null) {
             TaskTree.toggleExpanded(outlineNumber);
         }
         this.markDirty();
     }
 
-    public boolean isOutlineChecked(int row) {
+    public boolean isRowExpanded(int row) {
         String outlineNumber = (String)this.getValueAt(row, 10);
         return TaskTree.isExpanded(outlineNumber);
     }

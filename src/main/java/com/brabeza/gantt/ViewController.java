@@ -201,9 +201,9 @@ public class ViewController {
         }
         int row = table.getSelectedRow();
         if (all) {
-            outlineIndex.clearAllChecks();
+            outlineIndex.expandAll();
         } else if (row >= 0) {
-            outlineIndex.setFilter((String) outlineIndex.getValueAt(row, 10));
+            outlineIndex.toggleExpanded((String) outlineIndex.getValueAt(row, 10));
         }
         outlineIndex.fireTableDataChanged();
         if (row >= 0 && row < table.getRowCount()) {

@@ -60,27 +60,27 @@ public class ProjectTest {
 
     @Test
     public void foldsAndUnfoldsSummaryTasks() {
-        model.setFilter("1");
+        model.toggleExpanded("1");
         assertEquals(5, model.getRowCount());
         assertEquals("Build phase", model.getValueAt(1, 1));
-        assertFalse(model.isRowChecked(Integer.valueOf(2)));
-        model.setFilter("1");
+        assertFalse(model.isTaskVisible(Integer.valueOf(2)));
+        model.toggleExpanded("1");
         assertEquals(7, model.getRowCount());
-        model.setFilter("1");
-        model.setFilter("2");
+        model.toggleExpanded("1");
+        model.toggleExpanded("2");
         assertEquals(3, model.getRowCount());
-        model.clearAllChecks();
+        model.expandAll();
         assertEquals(7, model.getRowCount());
         // showing a task inside a folded summary unfolds the summary
-        model.setFilter("1");
-        model.setRowChecked(Integer.valueOf(2), Boolean.TRUE);
+        model.toggleExpanded("1");
+        model.setTaskVisible(Integer.valueOf(2), Boolean.TRUE);
         assertEquals(7, model.getRowCount());
-        assertTrue(model.isOutlineChecked(0));
+        assertTrue(model.isRowExpanded(0));
     }
 
     @Test
     public void loadingAgainShowsEveryRow() throws Exception {
-        model.setFilter("2");
+        model.toggleExpanded("2");
         assertEquals(5, model.getRowCount());
         model.loadProject(new MPPFile("sample.mpx"));
         assertEquals(7, model.getRowCount());
