@@ -140,22 +140,22 @@ public class GanttChart extends JPanel
                 for (int i = 0; i < dataModel.getRowCount(); i++)
                 {
                     Integer id = (Integer) dataModel.getValueAt(i, 0);
-                    RelationList successorRelationList = (RelationList) dataModel.getValueAt(i, 9);
-                    if (successorRelationList != null)
+                    RelationList predecessors = (RelationList) dataModel.getValueAt(i, 9);
+                    if (predecessors != null)
                     {
-                        Iterator relations = successorRelationList.iterator();
+                        Iterator relations = predecessors.iterator();
                         if (relations != null)
                         {
                             while (relations.hasNext())
                             {
                                 Relation relation = (Relation) relations.next();
-                                Integer successorTaskId = new Integer(relation.getTaskIDValue());
-                                boolean targetTaskChecked = dataModel.isTaskVisible(successorTaskId);
-                                if (targetTaskChecked)
+                                Integer predecessorId = new Integer(relation.getTaskIDValue());
+                                boolean predecessorVisible = dataModel.isTaskVisible(predecessorId);
+                                if (predecessorVisible)
                                 {
-                                    TaskBar targetBar = (TaskBar) barsByTask.get(id);
-                                    TaskBar successorBar = (TaskBar) barsByTask.get(successorTaskId);
-                                    drawRelation(successorBar, targetBar, relation.getType());
+                                    TaskBar successorBar = (TaskBar) barsByTask.get(id);
+                                    TaskBar predecessorBar = (TaskBar) barsByTask.get(predecessorId);
+                                    drawRelation(predecessorBar, successorBar, relation.getType());
                                 }
                             }
                         }
