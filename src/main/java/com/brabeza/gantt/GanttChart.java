@@ -98,7 +98,7 @@ public class GanttChart extends JPanel
                 painter.clear();
                 Number percentComplete = null;
                 Boolean milestone = null;
-                TaskTableModel dataModel = ViewController.current.outlineIndex;
+                TaskTableModel dataModel = ViewController.current.tableModel;
                 for (int i = 0; i < dataModel.getRowCount(); i++)
                 {
                     Date start = (Date) dataModel.getValueAt(i, 2);

@@ -18,7 +18,7 @@ extends AbstractAction {
         if (MainFrame.dialogResult == 1 && ViewController.hasProject()) {
             TaskTableModel.refreshRows();
             GanttChart.setDataLoaded(true);
-            this.controller.chart.load(ViewController.currentData(this.controller), this.controller.displayOptions);
+            this.controller.chartModel.load(ViewController.currentData(this.controller), this.controller.displayOptions);
             ViewController.mainPanel.repaint();
         }
     }

@@ -15,8 +15,8 @@ class UiUpdate implements Runnable {
         if (!ViewController.hasProject()) {
             return;
         }
-        controller.outlineIndex.fireTableDataChanged();
-        controller.chart.load(ViewController.currentData(controller), controller.displayOptions);
+        controller.tableModel.fireTableDataChanged();
+        controller.chartModel.load(ViewController.currentData(controller), controller.displayOptions);
         GanttChart.setDataLoaded(true);
         controller.refresh();
         controller.frame.setTitle(new File(controller.fileName).getName());

@@ -37,8 +37,8 @@ public class ViewController {
     static JPanel mainPanel = null;
     static float scale = 1.0f;
 
-    TaskTableModel outlineIndex;
-    ViewModel chart;
+    TaskTableModel tableModel;
+    ViewModel chartModel;
     Properties displayOptions;
     String fileName;
     JFrame frame;
@@ -78,8 +78,8 @@ public class ViewController {
             displayOptions.setProperty(name, System.getProperty(name, displayOptions.getProperty(name)));
         }
         scale = Float.parseFloat(displayOptions.getProperty("scale"));
-        outlineIndex = new TaskTableModel();
-        chart = new ViewModel();
+        tableModel = new TaskTableModel();
+        chartModel = new ViewModel();
     }
 
     /** 0: no scaling, 1: column and field widths times scale */
@@ -96,7 +96,7 @@ public class ViewController {
     }
 
     static TaskTableModel currentData(ViewController controller) {
-        return controller.outlineIndex;
+        return controller.tableModel;
     }
 
     static void beginUpdate() {
@@ -108,7 +108,7 @@ public class ViewController {
     }
 
     void buildWindow() {
-        table = new JTable(outlineIndex);
+        table = new JTable(tableModel);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         for (int i = 0; i < TaskTableModel.columns.length; i++) {
@@ -122,8 +122,8 @@ public class ViewController {
             renderer.setHorizontalAlignment(TaskTableModel.columns[i].alignment);
             column.setCellRenderer(renderer);
         }
-        table.getColumnModel().addColumnModelListener(outlineIndex);
-        ganttChart = new GanttChart(chart);
+        table.getColumnModel().addColumnModelListener(tableModel);
+        ganttChart = new GanttChart(chartModel);
         ganttChart.table = table;
         ganttChart.initColors();
 
@@ -172,7 +172,7 @@ public class ViewController {
             final MPPFile file = new MPPFile(fileName);
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                    outlineIndex.loadProject(file);
+                    tableModel.loadProject(file);
                 }
             });
             projectLoaded = true;
@@ -201,11 +201,11 @@ public class ViewController {
         }
         int row = table.getSelectedRow();
         if (all) {
-            outlineIndex.expandAll();
+            tableModel.expandAll();
         } else if (row >= 0) {
-            outlineIndex.toggleExpanded((String) outlineIndex.getValueAt(row, 10));
+            tableModel.toggleExpanded((String) tableModel.getValueAt(row, 10));
         }
-        outlineIndex.fireTableDataChanged();
+        tableModel.fireTableDataChanged();
         if (row >= 0 && row < table.getRowCount()) {
             table.setRowSelectionInterval(row, row);
         }

@@ -39,7 +39,7 @@ public class ViewerTest {
         controller = ViewController.current;
         waitFor(new Callable() {
             public Object call() {
-                return Boolean.valueOf(controller.table.getRowCount() == 7 && controller.chart.getTimeScale() != null);
+                return Boolean.valueOf(controller.table.getRowCount() == 7 && controller.chartModel.getTimeScale() != null);
             }
         });
     }
@@ -124,7 +124,7 @@ public class ViewerTest {
         int rowHeight = controller.table.getRowHeight();
         for (int unit = 0; unit < 5; unit++) {
             controller.displayOptions.setProperty("timeUnit", Integer.toString(unit));
-            controller.chart.load(controller.outlineIndex, controller.displayOptions);
+            controller.chartModel.load(controller.tableModel, controller.displayOptions);
             BufferedImage image = paintChart();
             assertEquals(7, controller.ganttChart.barsByTask.size());
             for (int row = 0; row < 7; row++) {
@@ -144,7 +144,7 @@ public class ViewerTest {
         }
         // the week grid shades the weekends: the chart starts on a Sunday
         GregorianCalendar calendar = new GregorianCalendar();
-        calendar.setTime(controller.chart.getTimeScale().getDate(0));
+        calendar.setTime(controller.chartModel.getTimeScale().getDate(0));
         assertEquals(Calendar.SUNDAY, calendar.get(Calendar.DAY_OF_WEEK));
     }
 
@@ -197,7 +197,7 @@ public class ViewerTest {
     }
 
     private float monthWidth() {
-        TimeScale scale = controller.chart.getTimeScale();
+        TimeScale scale = controller.chartModel.getTimeScale();
         return scale.getX(new GregorianCalendar(2026, 4, 1).getTime()) - scale.getX(new GregorianCalendar(2026, 3, 1).getTime());
     }
 
@@ -206,14 +206,14 @@ public class ViewerTest {
         options(2, "100", "", "OK");
         waitFor(new Callable() {
             public Object call() {
-                return Boolean.valueOf(controller.chart.timeUnit == 2);
+                return Boolean.valueOf(controller.chartModel.timeUnit == 2);
             }
         });
         assertEquals(100 * 12 * 30 / 365f, monthWidth(), 0.5);
         options(4, "10", "", "Cancel");
         options(2, "wide", "", "OK");
         Thread.sleep(500);
-        assertEquals(2, controller.chart.timeUnit);
+        assertEquals(2, controller.chartModel.timeUnit);
         assertEquals(100 * 12 * 30 / 365f, monthWidth(), 0.5);
         options(2, "100", "none", "OK");
         waitFor(label("none"));
