@@ -38,9 +38,9 @@ public class GanttChart extends JPanel
         dataLoaded = b;
     }
 
-    public GanttChart(ViewModel s)
+    public GanttChart(ViewModel model)
     {
-        context = s;
+        context = model;
         painter = new Painter();
     }
 

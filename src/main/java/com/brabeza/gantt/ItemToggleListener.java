@@ -15,12 +15,12 @@ implements ItemListener {
     public void itemStateChanged(ItemEvent itemEvent) {
         if (itemEvent.getStateChange() == 1) {
             if (((String)itemEvent.getItem()).equals(modeLabel)) {
-                MainFrame.getValueField().setText(Integer.toString(MainFrame.getFirstValue()));
+                MainFrame.getValueField().setText(Integer.toString(MainFrame.getModeUnitWidth()));
                 if (Logger.controlFlag == 0) {
                     return;
                 }
             }
-            MainFrame.getValueField().setText(Integer.toString(MainFrame.getSecondValue()));
+            MainFrame.getValueField().setText(Integer.toString(MainFrame.getDefaultUnitWidth()));
         }
     }
 

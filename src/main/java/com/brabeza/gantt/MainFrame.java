@@ -88,13 +88,13 @@ public class MainFrame extends JDialog {
         return valueField;
     }
 
-    /** default width of a unit for the first mode */
-    static int getFirstValue() {
+    /** width of a unit when the mode label's unit is chosen */
+    static int getModeUnitWidth() {
         return 20;
     }
 
-    /** default width of a unit for the other modes */
-    static int getSecondValue() {
+    /** width of a unit for the other units */
+    static int getDefaultUnitWidth() {
         return 40;
     }
 }

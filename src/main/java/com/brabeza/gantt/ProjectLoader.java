@@ -11,9 +11,9 @@ class ProjectLoader extends Thread
 {
     final ViewController owner;
 
-    ProjectLoader(ViewController view)
+    ProjectLoader(ViewController controller)
     {
-        owner = view;
+        owner = controller;
     }
     public void run()
     {

@@ -131,9 +131,9 @@ public class TaskTree {
             }
 
             // travers up the tree to bump count
-            for (TaskNode cnt = parent; cnt != null; ) {
-                cnt.bumpCount();
-                cnt = cnt.getParent();
+            for (TaskNode ancestor = parent; ancestor != null; ) {
+                ancestor.bumpCount();
+                ancestor = ancestor.getParent();
             }
 
             node = new TaskNode(task);

@@ -188,7 +188,7 @@ public class ViewerTest {
                 JComboBox units = (JComboBox) findInWindows(JComboBox.class, null);
                 units.setSelectedIndex((unit + 1) % 5);
                 units.setSelectedIndex(unit);
-                assertEquals(Integer.toString(MainFrame.getSecondValue()), MainFrame.getValueField().getText());
+                assertEquals(Integer.toString(MainFrame.getDefaultUnitWidth()), MainFrame.getValueField().getText());
                 MainFrame.getValueField().setText(width);
                 MainFrame.getTextField().setText(label);
             }
