@@ -383,7 +383,7 @@ public class GanttChart extends JPanel
             if (quarter > 4)
             {
                 c.add(GregorianCalendar.YEAR, 1);
-                c.set(GregorianCalendar.MONTH, 0);
+                c.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
                 quarter = 1;
                 if (debug != 0)
                 {
@@ -422,7 +422,7 @@ public class GanttChart extends JPanel
         int endX = (int) scale.getX(end);
         int endY = (int) (table.getHeight() - 1);
         int x = 0;
-        c.set(GregorianCalendar.MONTH, 0);
+        c.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
         ViewModel.normalize(c, true);
         while (x <= endX)
         {

@@ -13,7 +13,7 @@ implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent itemEvent) {
-        if (itemEvent.getStateChange() == 1) {
+        if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
             if (((String)itemEvent.getItem()).equals(modeLabel)) {
                 MainFrame.getValueField().setText(Integer.toString(MainFrame.getModeUnitWidth()));
                 if (Logger.controlFlag == 0) {

@@ -15,7 +15,7 @@ extends JTextField {
         this.owner = ownerWindow;
         this.preferredWidth = 25;
         this.storedText = "";
-        this.setHorizontalAlignment(4);
+        this.setHorizontalAlignment(JTextField.RIGHT);
         int unitWidth = ViewController.getScaleMode() == 0 && Logger.controlFlag == 0 ? 10 : (int)(10.0f * ViewController.scale);
         int fieldWidth = columns * unitWidth;
         this.setMaximumSize(new Dimension(fieldWidth, 20));

@@ -11,6 +11,7 @@ import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
@@ -359,6 +360,6 @@ implements TableColumnModelListener {
         messages = decoded;
         rowCount = 0;
         dirty = false;
-        columns = new ColumnInfo[]{new ColumnInfo(ColumnInfo.names[0], 25, 4), new ColumnInfo(ColumnInfo.names[1], 280, 2), new ColumnInfo(ColumnInfo.names[2], 60, 2), new ColumnInfo(ColumnInfo.names[3], 60, 4), new ColumnInfo(ColumnInfo.names[4], 60, 4), new ColumnInfo(ColumnInfo.names[5], 60, 4), new ColumnInfo(ColumnInfo.names[6], 210, 2)};
+        columns = new ColumnInfo[]{new ColumnInfo(ColumnInfo.names[0], 25, SwingConstants.RIGHT), new ColumnInfo(ColumnInfo.names[1], 280, SwingConstants.LEFT), new ColumnInfo(ColumnInfo.names[2], 60, SwingConstants.LEFT), new ColumnInfo(ColumnInfo.names[3], 60, SwingConstants.RIGHT), new ColumnInfo(ColumnInfo.names[4], 60, SwingConstants.RIGHT), new ColumnInfo(ColumnInfo.names[5], 60, SwingConstants.RIGHT), new ColumnInfo(ColumnInfo.names[6], 210, SwingConstants.LEFT)};
     }
 }
