@@ -74,7 +74,6 @@ public class GanttChart extends JPanel
 
     protected synchronized void paintComponent(java.awt.Graphics g)
     {
-        int debug = Logger.debug;
         long startTime;
         startTime = System.currentTimeMillis();
 
@@ -112,12 +111,12 @@ public class GanttChart extends JPanel
                     int percentCompleteInt = 0;
                     if (percentComplete != null)
                     {
-                        percentCompleteInt = debug != 0 ? 0 : percentComplete.intValue();
+                        percentCompleteInt = Logger.debug != 0 ? 0 : percentComplete.intValue();
                     }
                     if (summaryRollup)
                     {
                         drawTaskSpan(id, i, start, finish);
-                        if (debug == 0)
+                        if (Logger.debug == 0)
                         {
                             // summary tasks only get the span
                             continue;
@@ -127,7 +126,7 @@ public class GanttChart extends JPanel
                     if (milestone)
                     {
                         drawMilestone(id, i, start);
-                        if (debug != 0)
+                        if (Logger.debug != 0)
                         {
                             drawTaskBar(id, i, start, finish, percentCompleteInt, label);
                         }
@@ -202,7 +201,6 @@ public class GanttChart extends JPanel
      */
     void drawRelation(TaskBar predecessor, TaskBar successor, int type)
     {
-        int debug = Logger.debug;
         float x1, x2, y1, y2;
         switch(type)
         {
@@ -225,7 +223,7 @@ public class GanttChart extends JPanel
                 {
                     y2 = successor.getTop();
                     belowPredecessor = true;
-                    if (debug != 0)
+                    if (Logger.debug != 0)
                     {
                         y2 = successor.getBottom();
                         belowPredecessor = false;
@@ -266,7 +264,7 @@ public class GanttChart extends JPanel
                 if (successor.getTop() > predecessor.getTop())
                 {
                     goDownY = y2 - 10;
-                    if (debug != 0)
+                    if (Logger.debug != 0)
                     {
                         goDownY = y2 + 10;
                     }
@@ -338,7 +336,7 @@ public class GanttChart extends JPanel
         c.setTime(start);
         Date end = context.getFinish();
         int endX = (int) scale.getX(end);
-        int endY = (int) (table.getHeight() - 1);
+        int endY = table.getHeight() - 1;
         int x = 0;
         c.set(GregorianCalendar.DATE, 1);
         while (x <= endX)
@@ -364,7 +362,6 @@ public class GanttChart extends JPanel
      */
     void drawQuarterGrid()
     {
-        int debug = Logger.debug;
         painter.setColor(true, backgroundColor);
         TimeScale scale = context.getTimeScale();
         Date start = scale.getDate(0.0F);
@@ -373,7 +370,7 @@ public class GanttChart extends JPanel
         ViewModel.normalize(c, true);
         Date end = context.getFinish();
         int endX = (int) scale.getX(end);
-        int endY = (int) (table.getHeight() - 1);
+        int endY = table.getHeight() - 1;
         int x = 0;
         int month = c.get(GregorianCalendar.MONTH);
         int quarter = ViewModel.getQuarter(month);
@@ -385,7 +382,7 @@ public class GanttChart extends JPanel
                 c.add(GregorianCalendar.YEAR, 1);
                 c.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
                 quarter = 1;
-                if (debug != 0)
+                if (Logger.debug != 0)
                 {
                     c.set(GregorianCalendar.MONTH, quarter * 3 - 3);
                 }
@@ -399,7 +396,7 @@ public class GanttChart extends JPanel
             {
                 painter.drawLine(true, x, 0, x, endY);
                 painter.setColor(true, gridLineColor);
-                if (debug != 0)
+                if (Logger.debug != 0)
                 {
                     break;
                 }
@@ -420,7 +417,7 @@ public class GanttChart extends JPanel
         c.setTime(start);
         Date end = context.getFinish();
         int endX = (int) scale.getX(end);
-        int endY = (int) (table.getHeight() - 1);
+        int endY = table.getHeight() - 1;
         int x = 0;
         c.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
         ViewModel.normalize(c, true);
@@ -468,13 +465,13 @@ public class GanttChart extends JPanel
             {
                 label = "";
             }
-            painter.drawString(false, label, (float)x1 + width + 12, (float)y1 + height);
+            painter.drawString(false, label, x1 + width + 12, y1 + height);
         }
         else if (labelPos.equals(strings[0]))
         {
             String s = Integer.toString(percentComplete);
             s = s + "";
-            painter.drawString(false, s, (float)x1 + width + 12, (float)y1 + height);
+            painter.drawString(false, s, x1 + width + 12, y1 + height);
         }
         barsByTask.put(id, new TaskBar(id, row, x1, x1 + width, y1 + (height / 2)));
     }

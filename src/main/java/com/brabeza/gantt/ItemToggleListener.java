@@ -14,7 +14,7 @@ implements ItemListener {
 
     public void itemStateChanged(ItemEvent itemEvent) {
         if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
-            if (((String)itemEvent.getItem()).equals(modeLabel)) {
+            if (itemEvent.getItem().equals(modeLabel)) {
                 MainFrame.getValueField().setText(Integer.toString(MainFrame.getModeUnitWidth()));
                 if (Logger.controlFlag == 0) {
                     return;

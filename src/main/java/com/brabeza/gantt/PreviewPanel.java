@@ -40,7 +40,7 @@ extends JPanel {
         try {
             this.printJob.print(graphics2D, pageFormat, pageIndex);
         } catch (PrinterException printerException) {
-            Logger.error(String.valueOf(errorPrefix) + printerException.toString());
+            Logger.error(errorPrefix + printerException.toString());
         }
     }
 

@@ -39,19 +39,18 @@ implements TableColumnModelListener {
         this.columnCount = columns.length;
         if (ViewController.getScaleMode() == 1) {
             for (int i = 0; i < this.columnCount; ++i) {
-                TaskTableModel.columns[i].width = (int)(ViewController.scale * (float)TaskTableModel.columns[i].width);
+                columns[i].width = (int)(ViewController.scale * columns[i].width);
                 if (Logger.controlFlag != 0) break;
             }
         }
     }
 
     public static void refreshRows() {
-        int flag = Logger.controlFlag;
         rowVisible = TaskTree.getExpandedFlags();
         int[] visibleRows = new int[rowVisible.length];
         int count = 0;
         for (int i = 0; i < rowVisible.length; ++i) {
-            if (flag != 0) break;
+            if (Logger.controlFlag != 0) break;
             if (rowVisible[i]) {
                 visibleRows[count++] = i;
             }
@@ -64,7 +63,7 @@ implements TableColumnModelListener {
 
     public int getRowCount() {
         if (dirty) {
-            TaskTableModel.refreshRows();
+            refreshRows();
         }
         return rowCount;
     }
@@ -83,7 +82,7 @@ implements TableColumnModelListener {
 
     public Object getValueAt(int row, int column) {
         if (dirty) {
-            TaskTableModel.refreshRows();
+            refreshRows();
         }
         if (row >= 0 && row < rowMap.length) {
             return this.getCellValue(rowMap[row], column);
@@ -145,7 +144,6 @@ implements TableColumnModelListener {
     }
 
     public void loadProject(MPPFile file) {
-        int flag = Logger.controlFlag;
         try {
             LinkedList allTasks = file.getAllTasks();
             LinkedList assignments = file.getAllResourceAssignments();
@@ -158,9 +156,9 @@ implements TableColumnModelListener {
                 String resourceName = assignment.getResource().getName();
                 if (this.resourceNames.containsKey(uniqueId)) {
                     String previous = (String)this.resourceNames.get(uniqueId);
-                    String combined = String.valueOf(previous) + "" + resourceName;
+                    String combined = previous + "" + resourceName;
                     this.resourceNames.put(uniqueId, combined);
-                    if (flag == 0) continue;
+                    if (Logger.controlFlag == 0) continue;
                     this.resourceNames.put(uniqueId, resourceName);
                 } else {
                     this.resourceNames.put(uniqueId, resourceName);
@@ -172,8 +170,8 @@ implements TableColumnModelListener {
             while (taskIterator.hasNext()) {
                 Task task = (Task)taskIterator.next();
                 if (task.getIDValue() != 0) continue;
-                boolean removed = allTasks.remove((Object)task);
-                if (flag != 0) {
+                boolean removed = allTasks.remove(task);
+                if (Logger.controlFlag != 0) {
                     maxId = removed ? 1 : 0;
                 }
                 break;
@@ -196,21 +194,21 @@ implements TableColumnModelListener {
                 maxId = Math.max(maxId, task.getIDValue());
                 ++count;
             }
-            TaskTableModel.rowVisible = new boolean[count];
-            TaskTableModel.taskIds = new int[count];
-            TaskTableModel.rowMap = new int[count];
-            TaskTableModel.idToRow = new int[maxId + 1];
+            rowVisible = new boolean[count];
+            taskIds = new int[count];
+            rowMap = new int[count];
+            idToRow = new int[maxId + 1];
             for (int row = 0; row < count; ++row) {
-                TaskTableModel.rowVisible[row] = true;
+                rowVisible[row] = true;
                 int id = ((Task)this.tasks.elementAt(row)).getIDValue();
-                TaskTableModel.taskIds[row] = id;
-                TaskTableModel.rowMap[row] = row;
-                TaskTableModel.idToRow[id] = row;
+                taskIds[row] = id;
+                rowMap[row] = row;
+                idToRow[id] = row;
             }
-            TaskTableModel.dirty = false;
+            dirty = false;
             rowCount = count;
         } catch (Exception exception) {
-            Logger.warn(String.valueOf(messages[0]) + exception.getMessage());
+            Logger.warn(messages[0] + exception.getMessage());
             exception.printStackTrace();
         }
     }
@@ -231,7 +229,7 @@ implements TableColumnModelListener {
 
     public int modelRow(int row) {
         if (dirty) {
-            TaskTableModel.refreshRows();
+            refreshRows();
         }
         return rowMap[row];
     }
