@@ -12,6 +12,6 @@ implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        MainFrame.getTextField().setText("");
+        MainFrame.getLabelField().setText("");
     }
 }

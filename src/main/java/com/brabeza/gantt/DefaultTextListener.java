@@ -13,7 +13,7 @@ implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        MainFrame.getTextField().setText(defaultText);
+        MainFrame.getLabelField().setText(defaultText);
     }
 
     static {

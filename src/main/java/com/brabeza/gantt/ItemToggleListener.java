@@ -15,12 +15,12 @@ implements ItemListener {
     public void itemStateChanged(ItemEvent itemEvent) {
         if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
             if (itemEvent.getItem().equals(modeLabel)) {
-                MainFrame.getValueField().setText(Integer.toString(MainFrame.getModeUnitWidth()));
+                MainFrame.getUnitWidthField().setText(Integer.toString(MainFrame.getModeUnitWidth()));
                 if (Logger.controlFlag == 0) {
                     return;
                 }
             }
-            MainFrame.getValueField().setText(Integer.toString(MainFrame.getDefaultUnitWidth()));
+            MainFrame.getUnitWidthField().setText(Integer.toString(MainFrame.getDefaultUnitWidth()));
         }
     }
 

@@ -18,16 +18,16 @@ import javax.swing.SwingUtilities;
 /** The modal options dialog: the bar label, the time unit and the width of one unit */
 public class MainFrame extends JDialog {
     static int dialogResult = 0;
-    private static JTextField textField = null;
-    private static SizedTextField valueField = null;
+    private static JTextField labelField = null;
+    private static SizedTextField unitWidthField = null;
     private static final String[] units = { "Days", "Weeks", "Months", "Quarters", "Years" };
     private final JComboBox unitBox;
 
     MainFrame(Component parent) {
         super(SwingUtilities.getWindowAncestor(parent), "Options", ModalityType.APPLICATION_MODAL);
         Properties options = ViewController.current.displayOptions;
-        textField = new JTextField(ViewController.getProperty(GanttChart.strings[2]), 12);
-        valueField = new SizedTextField(this, options.getProperty("unitWidth"), 5);
+        labelField = new JTextField(ViewController.getProperty(GanttChart.strings[2]), 12);
+        unitWidthField = new SizedTextField(this, options.getProperty("unitWidth"), 5);
         unitBox = new JComboBox(units);
         unitBox.setSelectedIndex(Integer.parseInt(options.getProperty("timeUnit")));
         unitBox.addItemListener(new ItemToggleListener(this));
@@ -42,9 +42,9 @@ public class MainFrame extends JDialog {
         ok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
                 Properties options = ViewController.current.displayOptions;
-                options.setProperty(GanttChart.strings[2], textField.getText());
+                options.setProperty(GanttChart.strings[2], labelField.getText());
                 options.setProperty("timeUnit", Integer.toString(unitBox.getSelectedIndex()));
-                options.setProperty("unitWidth", valueField.getText());
+                options.setProperty("unitWidth", unitWidthField.getText());
                 dialogResult = 1;
                 dispose();
             }
@@ -57,8 +57,8 @@ public class MainFrame extends JDialog {
         });
 
         JPanel panel = new JPanel(new GridLayout(3, 1));
-        panel.add(row(new JComponent[] { new JLabel("Bar label"), textField, clear, byDefault, reset }));
-        panel.add(row(new JComponent[] { new JLabel("Time unit"), unitBox, new JLabel("Width of a unit (pixels)"), valueField }));
+        panel.add(row(new JComponent[] { new JLabel("Bar label"), labelField, clear, byDefault, reset }));
+        panel.add(row(new JComponent[] { new JLabel("Time unit"), unitBox, new JLabel("Width of a unit (pixels)"), unitWidthField }));
         panel.add(row(new JComponent[] { ok, cancel }));
         setContentPane(panel);
         getRootPane().setDefaultButton(ok);
@@ -80,12 +80,12 @@ public class MainFrame extends JDialog {
         frame.setVisible(true);
     }
 
-    static JTextField getTextField() {
-        return textField;
+    static JTextField getLabelField() {
+        return labelField;
     }
 
-    static SizedTextField getValueField() {
-        return valueField;
+    static SizedTextField getUnitWidthField() {
+        return unitWidthField;
     }
 
     /** width of a unit when the mode label's unit is chosen */

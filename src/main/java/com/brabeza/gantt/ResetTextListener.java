@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 class ResetTextListener
 implements ActionListener {
     private final MainFrame frame;
-    private static String filterText;
+    private static String resetText;
 
     ResetTextListener(MainFrame frame) {
         this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        MainFrame.getTextField().setText(filterText);
+        MainFrame.getLabelField().setText(resetText);
     }
 
     static {
@@ -42,6 +42,6 @@ implements ActionListener {
             chars[index] = (char)(chars[index] ^ key);
             index++;
         }
-        filterText = new String(chars).intern();
+        resetText = new String(chars).intern();
     }
 }

@@ -188,9 +188,9 @@ public class ViewerTest {
                 JComboBox units = (JComboBox) findInWindows(JComboBox.class, null);
                 units.setSelectedIndex((unit + 1) % 5);
                 units.setSelectedIndex(unit);
-                assertEquals(Integer.toString(MainFrame.getDefaultUnitWidth()), MainFrame.getValueField().getText());
-                MainFrame.getValueField().setText(width);
-                MainFrame.getTextField().setText(label);
+                assertEquals(Integer.toString(MainFrame.getDefaultUnitWidth()), MainFrame.getUnitWidthField().getText());
+                MainFrame.getUnitWidthField().setText(width);
+                MainFrame.getLabelField().setText(label);
             }
         });
         click(AbstractButton.class, button);
@@ -226,7 +226,7 @@ public class ViewerTest {
     private Callable label(final String text) {
         return new Callable() {
             public Object call() {
-                return Boolean.valueOf(text.equals(ViewController.getProperty(GanttChart.strings[2])) && !MainFrame.getTextField().isShowing());
+                return Boolean.valueOf(text.equals(ViewController.getProperty(GanttChart.strings[2])) && !MainFrame.getLabelField().isShowing());
             }
         };
     }
