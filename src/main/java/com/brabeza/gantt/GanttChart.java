@@ -297,25 +297,25 @@ public class GanttChart extends JPanel
         Date end = context.getFinish();
         int endX = (int) scale.getX(end);
         int x = 0;
-        int weekSize = (int)context.getDayWidth(c.get(GregorianCalendar.YEAR));
+        int dayWidth = (int)context.getDayWidth(c.get(GregorianCalendar.YEAR));
         int h = table.getHeight();
         c.setFirstDayOfWeek(GregorianCalendar.SUNDAY);
-        for (int week = 0; week <= endX; week += weekSize * 7)
+        for (int week = 0; week <= endX; week += dayWidth * 7)
         {
-            int endWeek = weekSize * 2;
-            if (week == 0 || week + weekSize * 2 > endX)
+            int weekendWidth = dayWidth * 2;
+            if (week == 0 || week + dayWidth * 2 > endX)
             {
-                endWeek = weekSize;
+                weekendWidth = dayWidth;
             }
             painter.drawLine(true, x, 0, x, h - 1); // left
             painter.setColor(true, gridLineColor);
-            painter.fillRect(true, week, 0, endWeek, h); // draw box
+            painter.fillRect(true, week, 0, weekendWidth, h); // draw box
             painter.setColor(true, lightColor);
             if (week == 0)
             {
-                week = -weekSize;
+                week = -dayWidth;
             }
-            x += weekSize * 7;
+            x += dayWidth * 7;
             if (Logger.debug != 0)
             {
                 break;
@@ -485,11 +485,11 @@ public class GanttChart extends JPanel
     {
         // Draw the milestone diamond
         TimeScale scale = context.getTimeScale();
-        float milestone = scale.getX(milestoneDate);
+        float x = scale.getX(milestoneDate);
         float y = row * rowHeight + 4;
         painter.setColor(false, barColor);
-        drawDiamond((int) milestone, (int) y);
-        barsByTask.put(id, new TaskBar(id, row, milestone - 5, milestone + 5, y + 5));
+        drawDiamond((int) x, (int) y);
+        barsByTask.put(id, new TaskBar(id, row, x - 5, x + 5, y + 5));
     }
 
     /**
