@@ -105,7 +105,7 @@ public class TaskTree {
         // strip off the suffix if present
         if (taskOutline.endsWith(strings[0]))
             taskOutline = taskOutline.substring(0, taskOutline.length() - strings[0].length());
-        // count number of dots in outline numner
+        // count number of dots in outline number
         int depth = countDots(taskOutline);
         if (count == 0) {
             rootNodes = new LinkedList();
@@ -115,7 +115,7 @@ public class TaskTree {
 
         TaskNode node, parent;
         String parentOutline;
-        // check if it root node
+        // check if it is a root node
         if (depth == rootDepth) {
             node = new TaskNode(task);
             rootNodes.add(node);    // add to root list
@@ -130,7 +130,7 @@ public class TaskTree {
                 System.out.println(strings[1]);
             }
 
-            // travers up the tree to bump count
+            // traverse up the tree to bump count
             for (TaskNode ancestor = parent; ancestor != null; ) {
                 ancestor.bumpCount();
                 ancestor = ancestor.getParent();
@@ -140,7 +140,7 @@ public class TaskTree {
             node.setParent(parent);
             nodesByOutline.put(taskOutline, node);
 
-            // now - add to parent chilren list
+            // now - add to parent children list
             LinkedList children = parent.getChildren();
             if (children == null) {
                 children = new LinkedList();
@@ -249,7 +249,7 @@ public class TaskTree {
 
     /**
      * Fills expanded flags array for the collection of children
-     * tasks. This criterea is used: a child task visible flag
+     * tasks. This criterion is used: a child task visible flag
      * depends only on a collection parent task expanded flag.
      *
      * @param children List of children tasks
