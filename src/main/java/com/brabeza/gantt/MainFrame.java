@@ -41,7 +41,6 @@ public class MainFrame extends JDialog {
         JButton ok = new JButton("OK");
         ok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                Properties options = ViewController.current.displayOptions;
                 options.setProperty(GanttChart.strings[2], labelField.getText());
                 options.setProperty("timeUnit", Integer.toString(unitBox.getSelectedIndex()));
                 options.setProperty("unitWidth", unitWidthField.getText());
